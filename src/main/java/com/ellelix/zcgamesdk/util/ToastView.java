@@ -1,0 +1,14 @@
+package com.ellelix.zcgamesdk.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastView {
+    public static void toastInfo(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void makeText(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}
