@@ -25,11 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountServer {
     public static class User {
-        final String id;
+        public final String id;
         final String name;
-        String password;
+        public String password;
         final String mobile;
-        boolean verified;
+        public boolean verified;
         public Map<String, String> role;
         final List<Map<String, String>> subAccounts = new ArrayList<>();
 

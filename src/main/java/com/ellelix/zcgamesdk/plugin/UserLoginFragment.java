@@ -314,11 +314,17 @@ public class UserLoginFragment extends LoginFragment {
             @Override
             public Unit invoke() {
                 loggedUsers = ZCSDKRepository.queryLoggedUsers();
-                if (loggedUsers.size() == 0) {
-                    show_recycler_view.setVisibility(View.GONE);
-                } else {
-                    show_recycler_view.setVisibility(View.VISIBLE);
-                }
+                // Views change on their own thread only.
+                show_recycler_view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loggedUsers.size() == 0) {
+                            show_recycler_view.setVisibility(View.GONE);
+                        } else {
+                            show_recycler_view.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
                 return Unit.INSTANCE;
             }
         });
