@@ -22,6 +22,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AccountServer {
     public static class User {
@@ -49,6 +50,7 @@ public class AccountServer {
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public static final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
     private static final Random random = new Random();
+    private static final AtomicInteger nextId = new AtomicInteger(10000);
     private static volatile boolean paid;
 
     /** Starts the server once and returns its base URL. */
@@ -67,7 +69,7 @@ public class AccountServer {
     }
 
     public static User addUser(String name, String password, String mobile) {
-        User user = new User(String.valueOf(10000 + users.size()), name, MD5Util.MD5(password), mobile);
+        User user = new User(String.valueOf(nextId.incrementAndGet()), name, MD5Util.MD5(password), mobile);
         Map<String, String> subAccount = new HashMap<>();
         subAccount.put("id", user.id + "01");
         subAccount.put("name", name + "-1");
