@@ -4,9 +4,6 @@ package com.zenvoza.usdk.bridge;
 import android.content.Context;
 
 public abstract class AbsSplashPlugin {
-    protected Context mContext;
-
     public AbsSplashPlugin(Context context) {
-        mContext = context;
     }
 }
