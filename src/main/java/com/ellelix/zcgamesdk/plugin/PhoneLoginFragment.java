@@ -263,6 +263,12 @@ public class PhoneLoginFragment extends LoginFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopTimer_R();
+    }
+
     private void initView(View view) {
         zc_phone_account = view.findViewById(Util.getIdByName("id", "zc_phone_account"));
         zc_phone_recode_text = view.findViewById(Util.getIdByName("id", "zc_phone_recode_text"));

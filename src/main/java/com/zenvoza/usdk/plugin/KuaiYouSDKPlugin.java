@@ -35,6 +35,7 @@ public class KuaiYouSDKPlugin extends AbsSDKPlugin implements ActivityCompat.OnR
 	private String mOrientation;
 	private boolean isInited;
 	private boolean isOnCreated;
+	private boolean isLoginWaiting;
 	private String roleId;
     private String roleName;
     private String serverId;
@@ -65,6 +66,7 @@ public class KuaiYouSDKPlugin extends AbsSDKPlugin implements ActivityCompat.OnR
 		} else {
 			// If login comes before init has finished, init runs again, and its success callback
 			// starts the login.
+			isLoginWaiting = true;
 			doSDKInit(act);
 		}
 	}
@@ -99,9 +101,9 @@ public class KuaiYouSDKPlugin extends AbsSDKPlugin implements ActivityCompat.OnR
 				Log.i("cgxsdk","初始化成功");
 				SPUtil.setIsFirstGuide(ConfigUtil.ins(ZCProxy.activity), false);
 				isInited = true;
-			 	// Login starts here only when init came from login(), not from onCreate. Once
-			 	// onCreate has run, a later login() call has to start the login itself.
-			 	if (!isOnCreated) {
+			 	// Login starts here once for a login() that came before init had finished.
+			 	if (isLoginWaiting) {
+			 		isLoginWaiting = false;
 			 		ZCProxy.startLogin(act);
 			 	}
 			}

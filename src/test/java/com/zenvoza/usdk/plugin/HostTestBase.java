@@ -1,6 +1,7 @@
 package com.zenvoza.usdk.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.zenvoza.usdk.bridge.AbsSDKPlugin;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +35,11 @@ public abstract class HostTestBase {
     protected Application app;
     protected Activity game;
     protected KuaiYouSDKPlugin plugin;
+    private volatile Throwable crash;
 
     @Before
     public void startHost() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         System.setProperty("zcsdk.server", AccountServer.start());
         AccountServer.addGame("1001", "k1001", 0, 1);
         AccountServer.setPaid(false);
@@ -45,6 +49,12 @@ public abstract class HostTestBase {
         plugin.onApplicationCreate(app);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         System.setProperty("usdk.params", GOOD_PARAMS);
+    }
+
+    /** An exception on any thread would end the app, so it fails the test. */
+    @After
+    public void noThreadCrashed() {
+        assertNull(crash);
     }
 
     protected static void await(BooleanSupplier condition) {

@@ -34,6 +34,15 @@ public class InitTest extends HostTestBase {
     }
 
     @Test
+    public void loginWhileOnCreateInitRunsOpensTheLoginScreenOnce() {
+        plugin.onCreate(game);
+        plugin.login(game);
+        opened(ZCLoginActivity.class);
+        await(() -> ShadowLog.getLogsForTag("cgxsdk").stream().filter(l -> l.msg.equals("初始化成功")).count() == 2);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void lifecycleIsForwardedOnlyOnceInitedAndDestroyClosesTheSdkScreens() {
         plugin.onResume(game);
         assertFalse(ShadowLog.getLogsForTag("zcsdk").stream().anyMatch(l -> l.msg.equals("onZCResume")));

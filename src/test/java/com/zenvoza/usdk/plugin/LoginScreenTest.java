@@ -33,6 +33,7 @@ public class LoginScreenTest extends HostTestBase {
         await(() -> !ZCSDKRepository.queryLoggedUsers().isEmpty());
         assertEquals("player01", ZCSDKRepository.queryLoggedUsers().get(0).account);
         assertTrue(ConfigUtil.ins(app).sp.getString("token", "").startsWith("Bearer "));
+        await(() -> view(login, "show_recycler_view").getVisibility() == View.VISIBLE);
     }
 
     @Test
