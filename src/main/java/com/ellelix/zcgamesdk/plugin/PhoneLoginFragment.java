@@ -49,7 +49,7 @@ public class PhoneLoginFragment extends LoginFragment {
     private Button zc_register_or_login;
 
     private CountDownTimer timer;
-    private int progerss_r;
+    private int secondsLeft;
     private String mobile;
     private String code;
     private ConfigUtil cfg;
@@ -204,14 +204,14 @@ public class PhoneLoginFragment extends LoginFragment {
 
             @Override
             public void onSuccess(Object result) {
-                startTimer_R();
+                startTimer();
             }
         });
     }
 
-    private void startTimer_R() {
+    private void startTimer() {
         zc_phone_get_recode.setEnabled(false);
-        progerss_r = 60;
+        secondsLeft = 60;
         timer = new CountDownTimer(62 * 1000, 1000) {
 
             @Override
@@ -223,11 +223,11 @@ public class PhoneLoginFragment extends LoginFragment {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                //计数过程:直接循环每次都读取progerss_r值就OK:
-                if (progerss_r > 0) {
-                    zc_phone_get_recode.setText("重新获取 " + progerss_r + "s");
+                //计数过程:直接循环每次都读取secondsLeft值就OK:
+                if (secondsLeft > 0) {
+                    zc_phone_get_recode.setText("重新获取 " + secondsLeft + "s");
                     zc_phone_get_recode.setTextColor(Color.parseColor("#666666"));
-                    progerss_r--;
+                    secondsLeft--;
                 } else {//计数完成执行方法
                     zc_phone_get_recode.setEnabled(true);
                     zc_phone_get_recode.setText("重新获取");
@@ -236,7 +236,7 @@ public class PhoneLoginFragment extends LoginFragment {
                     } else {
                         zc_phone_get_recode.setTextColor(Color.parseColor("#00af66"));
                     }
-                    stopTimer_R();
+                    stopTimer();
                 }
             }
         };
@@ -246,7 +246,7 @@ public class PhoneLoginFragment extends LoginFragment {
     /**
      * 停止计数任务
      */
-    private void stopTimer_R() {
+    private void stopTimer() {
 
         if (null != timer) {
             // Cancel this countdown.
@@ -258,7 +258,7 @@ public class PhoneLoginFragment extends LoginFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (timerIsFinish && progerss_r != 0) {
+        if (timerIsFinish && secondsLeft != 0) {
             timer.start();
         }
     }
@@ -266,7 +266,7 @@ public class PhoneLoginFragment extends LoginFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stopTimer_R();
+        stopTimer();
     }
 
     private void initView(View view) {
