@@ -76,9 +76,9 @@ public class KuaiYouSDKPlugin extends AbsSDKPlugin implements ActivityCompat.OnR
 	 * still runs with the values read so far.
 	 */
 	private void doSDKInit(final Activity act) {
-    	String parms = getSDKParams();
+    	String params = getSDKParams();
     	try {
-			JSONObject jo = new JSONObject(parms);
+			JSONObject jo = new JSONObject(params);
 			appid = jo.getString("appid");
 			appkey = jo.getString("appkey");
 			mOrientation =jo.optString("orientation");
@@ -200,10 +200,10 @@ public class KuaiYouSDKPlugin extends AbsSDKPlugin implements ActivityCompat.OnR
 	public void pay(final Activity act, final PayParams payParams) {
 		// The server must supply every key read below; any missing key throws and is reported as a
 		// pay failure.
-		String payParmas = payParams.getServerPayData();
+		String payData = payParams.getServerPayData();
 		
 		try {
-	        JSONObject paramJsonObject = new JSONObject(payParmas);
+	        JSONObject paramJsonObject = new JSONObject(payData);
 	        String amount = paramJsonObject.getString("Order_amount");
 	        String orderId = paramJsonObject.getString("order");
 	        String productName = paramJsonObject.getString("Product_name");
@@ -277,7 +277,7 @@ public class KuaiYouSDKPlugin extends AbsSDKPlugin implements ActivityCompat.OnR
 	 */
 	@Override
 	public void exit(Activity act, GameInfo gameInfo,
-			IExitGameListener lisener) {
+			IExitGameListener listener) {
 		// Closing is left to the SDK; the listener is not called, and the process ends in
 		// onZCSDKExit.
 		ZCProxy.exitApp(act);
