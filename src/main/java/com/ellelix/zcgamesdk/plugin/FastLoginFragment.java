@@ -1,6 +1,5 @@
 package com.ellelix.zcgamesdk.plugin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -207,7 +206,7 @@ public class FastLoginFragment extends LoginFragment {
                         startActivity(new Intent(getActivity(),ZCLoginAuthActivity.class));
                     }
                     for (int i = 0; i < Util.getActivityList().size(); i++) {
-                        ((Activity) Util.getActivityList().get(i)).finish();
+                        Util.getActivityList().get(i).finish();
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.ellelix.zcgamesdk.plugin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -176,7 +175,7 @@ public class PhoneLoginFragment extends LoginFragment {
                         startActivity(new Intent(getActivity(),ZCLoginAuthActivity.class));
                     }
                     for (int i = 0; i < Util.getActivityList().size(); i++) {
-                        ((Activity) Util.getActivityList().get(i)).finish();
+                        Util.getActivityList().get(i).finish();
                     }
                 }
             }
