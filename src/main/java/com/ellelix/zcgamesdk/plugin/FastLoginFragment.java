@@ -54,8 +54,7 @@ public class FastLoginFragment extends LoginFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Util.getIdByName("layout", "zc_login_fast_fragment", Util.AgentType.NORMAL_AGENT), container, false);
-        return view;
+        return inflater.inflate(Util.getIdByName("layout", "zc_login_fast_fragment", Util.AgentType.NORMAL_AGENT), container, false);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class PhoneLoginFragment extends LoginFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Util.getIdByName("layout", "zc_login_phone_fragment", Util.AgentType.NORMAL_AGENT), container, false);
-        return view;
+        return inflater.inflate(Util.getIdByName("layout", "zc_login_phone_fragment", Util.AgentType.NORMAL_AGENT), container, false);
     }
 
     @Override
@@ -117,11 +116,10 @@ public class PhoneLoginFragment extends LoginFragment {
             public void onSuccess(Object result) {
 
                 if (result instanceof TokenBean) {
-                    String id = ((TokenBean) result).getId();
                     String token_type = ((TokenBean) result).getToken_type();
                     String token = ((TokenBean) result).getToken();
                     int act_type = ((TokenBean) result).getAct_type();
-                    userid = id;
+                    userid = ((TokenBean) result).getId();
                     authToken = token_type + " " + token;
                     UserInfo.setUserInfo(cfg, mobile, code, authToken, userid);
                     if (act_type==1){

@@ -60,8 +60,7 @@ public class UserLoginFragment extends LoginFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Util.getIdByName("layout", "zc_login_user_fragment", Util.AgentType.NORMAL_AGENT), container, false);
-        return view;
+        return inflater.inflate(Util.getIdByName("layout", "zc_login_user_fragment", Util.AgentType.NORMAL_AGENT), container, false);
     }
 
     @Override
